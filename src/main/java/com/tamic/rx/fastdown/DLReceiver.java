@@ -239,11 +239,11 @@ public final class DLReceiver extends BroadcastReceiver {
             } else {
                 String typeName = null;
                 try {
-                    // Missing extra info throws here and sets both fields to NONET.
+                    // Missing extra info throws here and gives NONET.
                     typeName = info.getExtraInfo().toLowerCase(Locale.getDefault());
                 } catch (Exception ex) {
-                    mNetType = NONET;
                     mLastType = mNetType;
+                    mNetType = NONET;
                     mIsCMWap = false;
                     mIsCTWap = false;
                     return;

@@ -1,0 +1,93 @@
+package com.tamic.rx.fastdown;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.WindowManager;
+
+import com.tamic.rx.fastdown.core.RxDownloadManager;
+import com.tamic.rx.fastdown.listener.IDownloadListener;
+import com.tamic.rx.fastdown.listener.INetStateListener;
+import com.tamic.rx.fastdown.util.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/**
+ * Example run of the library on Robolectric's stand-in device:
+ * mvn -B -q test -Dtest=FastDownExample [-Dfiles=a.mp4,b.pdf]
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FastDownExample {
+
+    @Test
+    public void run() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        setNetwork(cm, -1, null);
+
+        // What an app does at its start
+        RxDownloadManager.getInstance().init(app);
+        RxDownloadManager.getInstance().setListener(new IDownloadListener() {
+            public void showToast(String aText) {
+                System.out.println("app showToast: " + aText);
+            }
+
+            public void onInstallFrame(String aName) {
+                System.out.println("app onInstallFrame: " + aName);
+            }
+        });
+        DLReceiver.getInstance(app).setListener(new INetStateListener() {
+            public void onNetStateChange(String aOldType, String aNewType) {
+                System.out.println("app onNetStateChange: " + aOldType + " -> " + aNewType);
+            }
+        });
+
+        // The host's part
+        String files = System.getProperty("files", "movie.mp4,song.MP3,report.pdf,setup.apk,backup.tar.gz,README");
+        for (String name : files.split(",")) {
+            System.out.println("file " + name + ": " + DLMimeType.getInstance().getMimeType(Utils.getExtension(name))
+                    + ", supported " + DLMimeType.getInstance().isSupport(name));
+        }
+        switchNetwork(app, cm, "wifi", ConnectivityManager.TYPE_WIFI, null);
+        switchNetwork(app, cm, "mobile apn cmwap", ConnectivityManager.TYPE_MOBILE, "cmwap");
+        switchNetwork(app, cm, "none", -1, null);
+
+        DLToastManager.showToast("setup.apk");
+        shadowOf(Looper.getMainLooper()).idle();
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        ShadowWindowManagerImpl window = Shadow.extract(wm);
+        System.out.println("floating toasts shown: " + window.getViews().size() + ", clicking it");
+        window.getViews().get(0).performClick();
+        System.out.println("floating toasts left: " + window.getViews().size());
+    }
+
+    private static void setNetwork(ConnectivityManager aCm, int aType, String aExtraInfo) {
+        NetworkInfo info = null;
+        if (aType >= 0) {
+            info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, aType, 0, true,
+                    NetworkInfo.State.CONNECTED);
+            shadowOf(info).setExtraInfo(aExtraInfo);
+        }
+        shadowOf(aCm).setActiveNetworkInfo(info);
+    }
+
+    private static void switchNetwork(Application aApp, ConnectivityManager aCm, String aLabel, int aType,
+                                      String aExtraInfo) {
+        System.out.println("network -> " + aLabel);
+        setNetwork(aCm, aType, aExtraInfo);
+        aApp.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+}
