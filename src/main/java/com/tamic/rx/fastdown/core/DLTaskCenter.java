@@ -14,18 +14,17 @@ public final class DLTaskCenter {
     private static final String TEXT_MOBILE = "当前处于移动网络，下载将消耗流量";
 
     private static DLTaskCenter sInstance;
-    private Context mContext;
 
-    private DLTaskCenter(Context aContext) {
-        mContext = aContext;
+    private DLTaskCenter() {
+
     }
 
     /**
-     * Only the context from the first call is kept. Later arguments are ignored.
+     * The context is not kept: the toasts go through DLToastManager.
      */
     public static synchronized DLTaskCenter getInstance(Context aContext) {
         if (sInstance == null) {
-            sInstance = new DLTaskCenter(aContext);
+            sInstance = new DLTaskCenter();
         }
         return sInstance;
     }
