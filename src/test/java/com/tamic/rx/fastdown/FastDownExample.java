@@ -4,9 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.WindowManager;
 
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
@@ -33,8 +30,7 @@ public class FastDownExample {
     @Test
     public void run() {
         Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        setNetwork(cm, -1, null);
+        FastDownTest.setNetwork(-1, null);
 
         // What an app does at its start
         RxDownloadManager.getInstance().init(app);
@@ -59,9 +55,9 @@ public class FastDownExample {
             System.out.println("file " + name + ": " + DLMimeType.getInstance().getMimeType(Utils.getExtension(name))
                     + ", supported " + DLMimeType.getInstance().isSupport(name));
         }
-        switchNetwork(app, cm, "wifi", ConnectivityManager.TYPE_WIFI, null);
-        switchNetwork(app, cm, "mobile apn cmwap", ConnectivityManager.TYPE_MOBILE, "cmwap");
-        switchNetwork(app, cm, "none", -1, null);
+        switchNetwork("wifi", ConnectivityManager.TYPE_WIFI, null);
+        switchNetwork("mobile apn cmwap", ConnectivityManager.TYPE_MOBILE, "cmwap");
+        switchNetwork("none", -1, null);
 
         DLToastManager.showToast("setup.apk");
         shadowOf(Looper.getMainLooper()).idle();
@@ -72,22 +68,9 @@ public class FastDownExample {
         System.out.println("floating toasts left: " + window.getViews().size());
     }
 
-    private static void setNetwork(ConnectivityManager aCm, int aType, String aExtraInfo) {
-        NetworkInfo info = null;
-        if (aType >= 0) {
-            info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, aType, 0, true,
-                    NetworkInfo.State.CONNECTED);
-            shadowOf(info).setExtraInfo(aExtraInfo);
-        }
-        shadowOf(aCm).setActiveNetworkInfo(info);
-    }
-
-    private static void switchNetwork(Application aApp, ConnectivityManager aCm, String aLabel, int aType,
-                                      String aExtraInfo) {
+    private static void switchNetwork(String aLabel, int aType, String aExtraInfo) {
         System.out.println("network -> " + aLabel);
-        setNetwork(aCm, aType, aExtraInfo);
-        aApp.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        FastDownTest.switchNetwork(aType, aExtraInfo);
     }
 
 }

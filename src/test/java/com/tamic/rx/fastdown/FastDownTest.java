@@ -88,24 +88,24 @@ public class FastDownTest {
         DLReceiver.getInstance(null).setListener(mNetListener);
     }
 
-    /** A negative type means no active network. */
-    private void setNetwork(int aType, String aExtraInfo) {
+    /** A negative type means no active network. The example uses it too. */
+    static void setNetwork(int aType, String aExtraInfo) {
         NetworkInfo info = null;
         if (aType >= 0) {
             info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, aType, 0, true,
                     NetworkInfo.State.CONNECTED);
             shadowOf(info).setExtraInfo(aExtraInfo);
         }
-        shadowOf((ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(info);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
     }
 
-    private void broadcast(Intent aIntent) {
-        mApp.sendBroadcast(aIntent);
+    private static void broadcast(Intent aIntent) {
+        RuntimeEnvironment.getApplication().sendBroadcast(aIntent);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void switchNetwork(int aType, String aExtraInfo) {
+    static void switchNetwork(int aType, String aExtraInfo) {
         setNetwork(aType, aExtraInfo);
         broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
