@@ -222,8 +222,8 @@ public final class DLReceiver extends BroadcastReceiver {
 
     /**
      * Each branch first moves mNetType into mLastType, so one call advances the history by one
-     * step. Type 1 is ConnectivityManager.TYPE_WIFI. For mobile networks, an APN name such as
-     * "3gwap" gives CMWAP with mIsCMWap true, and an unknown APN gives NONET.
+     * step. For mobile networks, an APN name such as "3gwap" gives CMWAP with mIsCMWap true, and
+     * an unknown APN gives NONET.
      */
     private void checkApnType() {
         ConnectivityManager cm = (ConnectivityManager) mContext
@@ -231,7 +231,7 @@ public final class DLReceiver extends BroadcastReceiver {
         NetworkInfo info = cm.getActiveNetworkInfo();
         if (info != null) {
             int type = info.getType();
-            if (type == 1) {//The WIFI
+            if (type == ConnectivityManager.TYPE_WIFI) {
                 mLastType = mNetType;
                 mNetType = WIFI;
                 mIsCMWap = false;
