@@ -194,7 +194,7 @@ public final class DLMimeType {
         String category = OTHERS;
         if (mMimeTypeMap != null && aExtension != null) {
             for (String str : mMimeTypeMap.keySet()) {
-                if ((mMimeTypeMap.get(str)).contains(aExtension.toLowerCase())) {
+                if (mMimeTypeMap.get(str).contains(aExtension.toLowerCase())) {
                     category = str;
                     break;
                 }
