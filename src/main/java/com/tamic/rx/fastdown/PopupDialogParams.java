@@ -17,15 +17,15 @@ public class PopupDialogParams {
         /**
          * index is the position in mItems.
          */
-        abstract void onClick(int index, boolean isMultiChecked);
+        void onClick(int index, boolean isMultiChecked);
     }
 
     public interface OnListClickListener {
-        abstract void onClick(int index);
+        void onClick(int index);
     }
 
     public interface OnDismissListener {
-        abstract void onDismiss();
+        void onDismiss();
     }
 
     public CharSequence mTitle;
