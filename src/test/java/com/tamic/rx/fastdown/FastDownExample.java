@@ -3,10 +3,8 @@ package com.tamic.rx.fastdown;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.WindowManager;
 
 import com.tamic.rx.fastdown.core.RxDownloadManager;
 import com.tamic.rx.fastdown.listener.IDownloadListener;
@@ -17,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * Example run of the library on Robolectric's stand-in device:
@@ -61,11 +57,9 @@ public class FastDownExample {
 
         DLToastManager.showToast("setup.apk");
         shadowOf(Looper.getMainLooper()).idle();
-        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        ShadowWindowManagerImpl window = Shadow.extract(wm);
-        System.out.println("floating toasts shown: " + window.getViews().size() + ", clicking it");
-        window.getViews().get(0).performClick();
-        System.out.println("floating toasts left: " + window.getViews().size());
+        System.out.println("floating toasts shown: " + FastDownTest.windowViews().size() + ", clicking it");
+        FastDownTest.windowViews().get(0).performClick();
+        System.out.println("floating toasts left: " + FastDownTest.windowViews().size());
     }
 
     private static void switchNetwork(String aLabel, int aType, String aExtraInfo) {

@@ -110,8 +110,9 @@ public class FastDownTest {
         broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    private List<View> windowViews() {
-        WindowManager wm = (WindowManager) mApp.getSystemService(Context.WINDOW_SERVICE);
+    static List<View> windowViews() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.WINDOW_SERVICE);
         return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
     }
 
